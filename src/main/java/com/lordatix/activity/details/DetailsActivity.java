@@ -1,0 +1,54 @@
+package com.lordatix.activity.details;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.lordatix.R;
+import com.lordatix.adapter.DetailsAdapter;
+import com.lordatix.data.DatabaseHelper;
+import com.lordatix.model.Item;
+
+import java.util.List;
+
+/**
+ * Pages through the advice that ActivtyItems listed: the whole category for type "Normal", the
+ * search's results for "Search", opened at the tapped position ItemID.
+ */
+public class DetailsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_details);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+
+        Bundle extras = getIntent().getExtras();
+        DatabaseHelper db = new DatabaseHelper(this);
+        db.openDataBase();
+        List<Item> data;
+        if ("Search".equals(extras.getString("type"))) {
+            data = db.getItemSearch(extras.getString("CategoryID"), extras.getString("getQuery"));
+        } else {
+            data = db.getItemDetails(extras.getString("CategoryID"));
+        }
+
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new DetailsAdapter(this, data));
+        viewPager.setCurrentItem(extras.getInt("ItemID"));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return true;
+    }
+}
