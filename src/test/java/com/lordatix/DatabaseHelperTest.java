@@ -1,0 +1,27 @@
+package com.lordatix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+
+import com.lordatix.data.DatabaseHelper;
+
+import org.junit.Test;
+
+public class DatabaseHelperTest extends AppTest {
+
+    @Test
+    public void favouritesSurviveAReopenedDatabase() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.openDataBase();
+        db.UpdateFav(1, "4");
+        db.close();
+
+        DatabaseHelper reopened = new DatabaseHelper(app);
+        reopened.openDataBase();
+        assertEquals(4, reopened.getFavorite().size());
+        Cursor all = reopened.getItemNotify();
+        assertEquals(11, all.getCount());
+        all.close();
+    }
+}
