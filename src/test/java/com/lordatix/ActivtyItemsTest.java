@@ -37,14 +37,14 @@ public class ActivtyItemsTest extends AppTest {
     public void lockedAdviceShowsPreviewAndOpensShop() throws Exception {
         RecyclerView list = items(1).findViewById(R.id.List);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("Спите не меньше семи часов и ложитесь в одно и то же время.", text(row(list, 2), R.id.Text));
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.Open).getVisibility());
-        assertEquals(LONG_PREMIUM.substring(0, 50) + "...", text(row(list, 3), R.id.Text));
-        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.Open).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.Fade).getVisibility());
+        assertEquals(LONG_PREMIUM.substring(0, 50) + "...", text(row(list, 2), R.id.Text));
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.Open).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.Fade).getVisibility());
+        assertEquals("Спите не меньше семи часов и ложитесь в одно и то же время.", text(row(list, 3), R.id.Text));
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.Open).getVisibility());
         assertEquals("Гуляйте пешком хотя бы полчаса в день.", text(row(list, 4), R.id.Text));
 
-        row(list, 3).findViewById(R.id.Open).performClick();
+        row(list, 2).findViewById(R.id.Open).performClick();
         Intent shop = started();
         assertEquals(ActivityShop.class.getName(), shop.getComponent().getClassName());
         assertEquals("Advises", shop.getStringExtra("Shop"));
@@ -57,8 +57,8 @@ public class ActivtyItemsTest extends AppTest {
 
         ActivityShop.ADVISE_ON = true;
         list = items(1).findViewById(R.id.List);
-        assertEquals(LONG_PREMIUM, text(row(list, 3), R.id.Text));
-        assertEquals(View.GONE, row(list, 3).findViewById(R.id.Fade).getVisibility());
+        assertEquals(LONG_PREMIUM, text(row(list, 2), R.id.Text));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.Fade).getVisibility());
     }
 
     @Test

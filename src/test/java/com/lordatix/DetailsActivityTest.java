@@ -13,15 +13,21 @@ import org.junit.Test;
 public class DetailsActivityTest extends AppTest {
 
     @Test
-    public void opensTheTappedAdviceAndPagesOn() throws Exception {
+    public void opensTheTappedAdviceAndPagesOverOpenOnes() throws Exception {
+        String sleep = "Спите не меньше семи часов и ложитесь в одно и то же время.";
         RecyclerView list = items(1).findViewById(R.id.List);
         row(list, 1).performClick();
         ViewPager pager = open(started()).findViewById(R.id.viewPager);
+        // the two premium advice stay locked
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Пейте чай без сахара: так лучше чувствуется вкус.", text(page(pager), R.id.Text));
 
         pager.setCurrentItem(2, false);
         idle();
-        assertEquals("Спите не меньше семи часов и ложитесь в одно и то же время.", text(page(pager), R.id.Text));
+        assertEquals(sleep, text(page(pager), R.id.Text));
+
+        row(list, 3).performClick();
+        assertEquals(sleep, text(page((ViewPager) open(started()).findViewById(R.id.viewPager)), R.id.Text));
     }
 
     @Test

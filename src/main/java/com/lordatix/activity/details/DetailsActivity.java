@@ -8,10 +8,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.lordatix.R;
+import com.lordatix.activity.ActivityShop;
 import com.lordatix.adapter.DetailsAdapter;
 import com.lordatix.data.DatabaseHelper;
 import com.lordatix.model.Item;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,16 +34,28 @@ public class DetailsActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         DatabaseHelper db = new DatabaseHelper(this);
         db.openDataBase();
-        List<Item> data;
+        List<Item> listed;
         if ("Search".equals(extras.getString("type"))) {
-            data = db.getItemSearch(extras.getString("CategoryID"), extras.getString("getQuery"));
+            listed = db.getItemSearch(extras.getString("CategoryID"), extras.getString("getQuery"));
         } else {
-            data = db.getItemDetails(extras.getString("CategoryID"));
+            listed = db.getItemDetails(extras.getString("CategoryID"));
+        }
+
+        // Premium advice stays locked here too: the pager leaves it out while ADVISE_ON is false,
+        // and the tapped position moves back by the locked items before it.
+        int position = extras.getInt("ItemID");
+        List<Item> data = new ArrayList<>();
+        for (int i = 0; i < listed.size(); i++) {
+            if (ActivityShop.ADVISE_ON || !listed.get(i).getIsPremium().equals("1")) {
+                data.add(listed.get(i));
+            } else if (i < extras.getInt("ItemID")) {
+                position--;
+            }
         }
 
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new DetailsAdapter(this, data));
-        viewPager.setCurrentItem(extras.getInt("ItemID"));
+        viewPager.setCurrentItem(position);
     }
 
     @Override
