@@ -56,9 +56,13 @@ public class ActivtyItemsTest extends AppTest {
         assertEquals(0, details.getIntExtra("ItemID", -1));
 
         ActivityShop.ADVISE_ON = true;
-        list = items(1).findViewById(R.id.List);
+        ActivtyItems unlocked = items(1);
+        list = unlocked.findViewById(R.id.List);
         assertEquals(LONG_PREMIUM, text(row(list, 2), R.id.Text));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.Fade).getVisibility());
+
+        unlocked.onBackPressed();
+        assertTrue(unlocked.isFinishing());
     }
 
     @Test

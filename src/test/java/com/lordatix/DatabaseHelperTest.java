@@ -1,6 +1,7 @@
 package com.lordatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -11,9 +12,10 @@ import org.junit.Test;
 public class DatabaseHelperTest extends AppTest {
 
     @Test
-    public void favouritesSurviveAReopenedDatabase() {
+    public void firstOpenCopiesTheAssetAndFavouritesSurviveReopening() {
         DatabaseHelper db = new DatabaseHelper(app);
         db.openDataBase();
+        assertTrue(app.getDatabasePath("data.db").exists());
         db.UpdateFav(1, "4");
         db.close();
 
