@@ -36,7 +36,9 @@ public class FavouritesAndRandomTest extends AppTest {
         assertEquals("Секреты успеха", text(row(list, 0), R.id.Category));
         assertEquals("Уксус с водой убирает накипь с чайника.", text(row(list, 1), R.id.Text));
 
-        row(list, 0).findViewById(R.id.Fav).performClick();
+        View heart = row(list, 0).findViewById(R.id.Fav);
+        heart.performClick();
+        heart.performClick(); // a second tap while the row's removal is still pending
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, new DatabaseHelper(app).getFavorite().size());
     }

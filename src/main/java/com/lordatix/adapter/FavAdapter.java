@@ -2,6 +2,7 @@ package com.lordatix.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        holder.Text.setText(data.get(position).getItem());
+        holder.Text.setText(Html.fromHtml(data.get(position).getItem()));
         holder.Category.setText(data.get(position).getCatName());
 
         // Only "0" shows the outline icon; any other value, including "1", shows the solid one.
@@ -96,6 +97,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
             Fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap on a row whose removal is still pending has no adapter position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // The flag and id are read before removeItem, since after removal
                     // getAdapterPosition no longer points at this item.
@@ -118,6 +121,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
             Copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     com.lordatix.utils.sFunction.Copy(mContext, data.get(getAdapterPosition()).getItem());
                     TastyToast.makeText(mContext, "Совет скопирован в буфер, можете его вставить в любой мессенджер", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 }
@@ -125,6 +129,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
             Share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     com.lordatix.utils.sFunction.Share(mContext, data.get(getAdapterPosition()).getItem());
                 }
             });

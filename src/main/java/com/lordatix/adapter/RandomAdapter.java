@@ -3,6 +3,7 @@ package com.lordatix.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,7 @@ public class RandomAdapter extends PagerAdapter {
         TextView text = (TextView) rootView.findViewById(R.id.Text);
         TextView category = (TextView) rootView.findViewById(R.id.Category);
 
-        // The item text is set as plain text; unlike the details pager it is not parsed as HTML.
-        text.setText(data.get(position).getItem());
+        text.setText(Html.fromHtml(data.get(position).getItem()));
         category.setText(data.get(position).getCatName());
 
         container.addView(rootView);
