@@ -64,7 +64,7 @@ public class ActivtyItems extends AppCompatActivity {
         db.openDataBase();
         data = db.getItemBy(getIntent().getExtras().getString("CategoryID"));
 
-        List = (RecyclerView) findViewById(R.id.List);
+        List = findViewById(R.id.List);
         List.setLayoutManager(new GridLayoutManager(this, 1));
 
         List.setHasFixedSize(true);
@@ -95,8 +95,8 @@ public class ActivtyItems extends AppCompatActivity {
 
             }
         });
-        noResult = (LinearLayout) findViewById(R.id.noResult);
-        adView = (AdView) findViewById(R.id.adView);
+        noResult = findViewById(R.id.noResult);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if(!ActivityShop.ADS_OFF){
             adView.loadAd(adRequest);
@@ -105,8 +105,8 @@ public class ActivtyItems extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ToolbarTitle = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
@@ -189,7 +189,7 @@ public class ActivtyItems extends AppCompatActivity {
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        searchEditText= (EditText) searchView.findViewById(R.id.search_src_text);
+        searchEditText= searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.ToolbarColor));
         searchEditText.setHintTextColor(getResources().getColor(R.color.ToolbarColor));
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);

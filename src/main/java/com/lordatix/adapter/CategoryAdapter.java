@@ -84,9 +84,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Reycle
         private ReyclerViewHolder(View itemView) {
             super(itemView);
 
-            Title = (TextView) itemView.findViewById(R.id.Title);
+            Title = itemView.findViewById(R.id.Title);
             Secret = itemView.findViewById(R.id.Secret);
-            Img = (ImageView) itemView.findViewById(R.id.Img);
+            Img = itemView.findViewById(R.id.Img);
             // Premium is the R.id.Arrow view; it shows either the lock or the arrow.
             Premium = itemView.findViewById(R.id.Arrow);
 

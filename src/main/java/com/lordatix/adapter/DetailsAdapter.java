@@ -40,7 +40,7 @@ public class DetailsAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // instantiateItem returns the page view itself as the key, so identity is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @NonNull
@@ -50,7 +50,7 @@ public class DetailsAdapter extends PagerAdapter {
 
         View view = layoutInflater.inflate(R.layout.item_details, container, false);
 
-        TextView text = (TextView) view.findViewById(R.id.Text);
+        TextView text = view.findViewById(R.id.Text);
 
         text.setText(fromHtml(data.get(position).getItem()));
         // Makes links in the parsed HTML respond to taps.

@@ -38,7 +38,7 @@ public class RandomAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The key returned by instantiateItem is the page view, so identity comparison matches a
         // page to its view.
-        return view == ((View) object);
+        return view == object;
     }
 
     @NonNull
@@ -47,8 +47,8 @@ public class RandomAdapter extends PagerAdapter {
 
         View rootView = layoutInflater.inflate(R.layout.item_random, container, false);
 
-        TextView text = (TextView) rootView.findViewById(R.id.Text);
-        TextView category = (TextView) rootView.findViewById(R.id.Category);
+        TextView text = rootView.findViewById(R.id.Text);
+        TextView category = rootView.findViewById(R.id.Category);
 
         text.setText(Html.fromHtml(data.get(position).getItem()));
         category.setText(data.get(position).getCatName());
