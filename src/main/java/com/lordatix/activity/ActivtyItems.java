@@ -72,7 +72,7 @@ public class ActivtyItems extends AppCompatActivity {
         // Define Adapter with item_items layout
 
         mAdapter = new ItemsAdapter(getApplication(), R.layout.item_items, data);
-        List.setAdapter((mAdapter));
+        List.setAdapter(mAdapter);
 
         loadInter();
 
@@ -178,7 +178,7 @@ public class ActivtyItems extends AppCompatActivity {
     private void fillList(final String CatID, final String query) {
         data = db.getItemSearch(CatID, query);
         mAdapter = new ItemsAdapter(getApplication(), R.layout.item_items, data);
-        List.setAdapter((mAdapter));
+        List.setAdapter(mAdapter);
         validateItemCount();
 
     }
