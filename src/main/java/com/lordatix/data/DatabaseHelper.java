@@ -223,13 +223,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return itemList;
     }
 
-    public List<Item> getItemSearch(String cat_id, String querty) {
+    public List<Item> getItemSearch(String cat_id, String query) {
         List<Item> itemList = new ArrayList<>();
         String selectQuery = "SELECT * FROM Itemes where id_cat = ? AND item LIKE ? ORDER BY cast(_id as REAL) ASC";
         SQLiteDatabase db = this.getWritableDatabase();
         // Prefix match: "Mo" becomes "Mo%". A % or _ typed by the user acts as a wildcard.
         // SQLite's LIKE ignores case only for ASCII letters.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_id), querty + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_id), query + "%"});
         try {
             if (cursor.moveToFirst()) {
                 do {
